@@ -423,8 +423,7 @@ public class LevelOne extends AppCompatActivity {
      */
     private void changeImage(){
         setScore();
-        // Stopping after nine taps keeps tempno within shuffleId. After nine correct taps tempno
-        // is 9, which would be out of range.
+        // No next number is shown after the ninth tap.
         if (totalClick < 9) {
             testOne.setText("");
             // The text is blanked first and the number set 300 ms later. This makes the change
@@ -432,7 +431,11 @@ public class LevelOne extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    testOne.setText(Integer.toString(shuffleId[tempno]));
+                    // A ninth tap within these 300 ms has already moved tempno to 9, past
+                    // shuffleId, so the number is read only while tempno is within it.
+                    if (tempno < shuffleId.length) {
+                        testOne.setText(Integer.toString(shuffleId[tempno]));
+                    }
                 }
             }, 300);
         }

@@ -360,10 +360,11 @@ public class Tictac extends AppCompatActivity {
 
 
     /**
-     * Replies to the square the player just clicked (value 1..9). It only places a mark while
-     * tempmove is 1 or 2, but always advances tempmove.
+     * Replies to the square the player just clicked (value 1..9), unless that mark completed a
+     * line. It only places a mark while tempmove is 1 or 2, but always advances tempmove.
      */
     private void secondMove(int value) {
+        if (chechGame()) return;
         if(tempmove == 1){
             // The player did not take the centre, so the reply is the first free corner in the
             // order 1, 3, 7, 9. For example, opening 1 and player 2 lead to 3.
