@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +102,23 @@ public class QuizTest {
         Intent done = Play.memorize(round);
         assertEquals("Memorize ( Level 3 )", Play.text(round, R.id.toolbar_title));
         shown(done, st.info.math.Memorize.Result.class, "Mem");
+    }
+
+    @Test
+    public void memorizeEndsOnTheNinthTapRightOrWrong() {
+        Activity round = Play.start(st.info.math.Memorize.LevelOne.class, 7);
+        String one = Play.text(round, R.id.btnOne);
+        round.findViewById(R.id.startBtnId).performClick();
+        Play.idle(300);
+        // Level 7 shows nine different numbers, so only one square holds the number asked.
+        View wrong = round.findViewById(one.equals(Play.text(round, R.id.btnTest)) ? R.id.btnTwo : R.id.btnOne);
+        for (int tap = 0; tap < 9; tap++) {
+            wrong.performClick();
+        }
+        Play.idle(200);
+        // Start counts one point of its own.
+        assertEquals(1, Play.next(round).getIntExtra("score", -1));
+        assertEquals(9, new DatabaseHandler(RuntimeEnvironment.getApplication()).getWrongtCount());
     }
 
     @Test
