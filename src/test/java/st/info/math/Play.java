@@ -75,13 +75,21 @@ final class Play {
         return next(quiz);
     }
 
-    /** Taps a right or a wrong answer to the question on screen and waits out the pause. */
+    /**
+     * Taps a right or a wrong answer to the question on screen, then every answer again within
+     * the pause, which must count for nothing, and waits out the pause.
+     */
     static void answer(Activity quiz, boolean right) {
         String answer = answer(quiz);
         for (int id : ANSWERS) {
             TextView button = quiz.findViewById(id);
             if (button != null && button.getText().toString().equals(answer) == right) {
                 button.performClick();
+                for (int again : ANSWERS) {
+                    if (quiz.findViewById(again) != null) {
+                        quiz.findViewById(again).performClick();
+                    }
+                }
                 idle(400);
                 return;
             }

@@ -13,8 +13,10 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import st.info.math.Pojo.DatabaseHandler;
 
@@ -28,11 +30,13 @@ public class QuizTest {
     private void perfect(Class<? extends Activity> quiz, String title, Class<? extends Activity> result, String key) {
         Activity run = Play.start(quiz, 3);
         assertEquals(title + " ( Level 3 )", Play.text(run, R.id.toolbar_title));
-        shown(Play.play(run, 10), result, key);
+        shown(Play.play(run, 10), quiz, result, key);
+        assertNull(Play.next(run));
     }
 
-    private void shown(Intent done, Class<? extends Activity> result, String key) {
+    private void shown(Intent done, Class<? extends Activity> quiz, Class<? extends Activity> result, String key) {
         assertEquals(result.getName(), done.getComponent().getClassName());
+        assertEquals(quiz.getName(), done.getStringExtra("classname"));
         assertEquals(3, done.getIntExtra("level", 0));
         assertEquals(10, done.getIntExtra("score", 0));
         Activity screen = Play.start(result, done);
@@ -101,7 +105,7 @@ public class QuizTest {
         Activity round = Play.start(st.info.math.Memorize.LevelOne.class, 3);
         Intent done = Play.memorize(round);
         assertEquals("Memorize ( Level 3 )", Play.text(round, R.id.toolbar_title));
-        shown(done, st.info.math.Memorize.Result.class, "Mem");
+        shown(done, st.info.math.Memorize.LevelOne.class, st.info.math.Memorize.Result.class, "Mem");
     }
 
     @Test
@@ -134,6 +138,16 @@ public class QuizTest {
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
         assertEquals(7, db.getCorrectCount());
         assertEquals(13, db.getWrongtCount());
+    }
+
+    @Test
+    public void leavingDuringThePauseAbandonsTheRun() {
+        ActivityController<st.info.math.MultiThree.LevelOne> run = Robolectric.buildActivity(
+                st.info.math.MultiThree.LevelOne.class).setup();
+        run.get().findViewById(R.id.solOne).performClick();
+        run.pause();
+        Play.idle(20000);
+        assertNull(Play.next(run.get()));
     }
 
     @Test

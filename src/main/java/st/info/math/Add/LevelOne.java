@@ -35,6 +35,9 @@ public class LevelOne extends AppCompatActivity {
 
     TextView oneAns, twoAns, threeAns, questionTxt;
     DatabaseHandler db;
+    // True from an answer, or the end of the run, until the next question is on screen: taps
+    // meanwhile count for nothing.
+    boolean waiting;
     CountDownTimer CountDownTimer;
 
     Typeface normalfont, boldfont;
@@ -109,6 +112,7 @@ public class LevelOne extends AppCompatActivity {
         oneAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (waiting) return;
                 // Answer texts are always set from Integer values in getSol, so parsing them back
                 // gives the exact number.
                 int answer = Integer.parseInt(oneAns.getText().toString());
@@ -126,6 +130,7 @@ public class LevelOne extends AppCompatActivity {
         twoAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (waiting) return;
                 int answer = Integer.parseInt(twoAns.getText().toString());
                 if (answer == answerHint){
                     twoAns.setBackgroundColor(Color.GREEN);
@@ -140,6 +145,7 @@ public class LevelOne extends AppCompatActivity {
         threeAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (waiting) return;
                 int answer = Integer.parseInt(threeAns.getText().toString());
                 if (answer == answerHint){
                     threeAns.setBackgroundColor(Color.GREEN);
@@ -353,6 +359,11 @@ public class LevelOne extends AppCompatActivity {
             t=value+5;
             h=value*2;
         }
+        // A pattern that repeats a number falls back to the first one, so the three answers differ.
+        if (t == o || h == o || t == h) {
+            t = value + 1;
+            h = value - 1;
+        }
 
         solution.clear();
         solution.add(o);
@@ -370,17 +381,21 @@ public class LevelOne extends AppCompatActivity {
         // count reaches 10 on the tenth question, and answering that one ends the run.
         if (count < 10){
             count += 1;
+            waiting = true;
             // The running timer is stopped first so its onFinish cannot end the run during the 400
             // ms pause.
             CountDownTimer.cancel();
             segmentedProgressBar.reset();
             new Handler().postDelayed(new Runnable(){
                 public void run(){
+                    // A screen left within the pause is finished: its timer stays stopped.
+                    if (isFinishing()) return;
                     oneAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     twoAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     threeAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     getRandom();
                     pbtop.incrementCompletedSegments();
+                    waiting = false;
                     // Restarting the same CountDownTimer gives the new question the full time
                     // again.
                     CountDownTimer.start();
@@ -414,6 +429,7 @@ public class LevelOne extends AppCompatActivity {
         db.addWrong();
     }
     private void ontestCompleted(){
+        waiting = true;
         new Handler().postDelayed(new Runnable(){
             public void run(){
                 Intent gamealert = new Intent(LevelOne.this, AddResult.class);

@@ -55,6 +55,9 @@ public class LevelOne extends AppCompatActivity {
     SegmentedProgressBar pbtop;
     CountDownTimer CountDownTimer;
     DatabaseHandler db;
+    // True from an answer, or the end of the run, until the next question is on screen: taps
+    // meanwhile count for nothing.
+    boolean waiting;
     SegmentedProgressBar segmentedProgressBar;
 
 
@@ -102,6 +105,7 @@ public class LevelOne extends AppCompatActivity {
         trueBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (waiting) return;
 
                 // The answer is judged by the button's own text. The labels must read exactly
                 // "True" and "False" to match what getsymbol stores.
@@ -126,6 +130,7 @@ public class LevelOne extends AppCompatActivity {
         falseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (waiting) return;
 
                 if (falseBtn.getText().toString().equals(answerHint)) {
                     falseBtn.setBackgroundColor(Color.GREEN);
@@ -407,6 +412,7 @@ public class LevelOne extends AppCompatActivity {
 
         if (count < 10) {
             count++;
+            waiting = true;
             // Cancelled here and restarted only after the delay, so the 400 ms pause does not use
             // up the next round's time.
             CountDownTimer.cancel();
@@ -416,12 +422,15 @@ public class LevelOne extends AppCompatActivity {
 
                 @Override
                 public void run() {
+                    // A screen left within the pause is finished: its timer stays stopped.
+                    if (isFinishing()) return;
 
                     trueBtn.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     falseBtn.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     getRandom();
                     pbtop.incrementCompletedSegments();
 
+                    waiting = false;
                     // start() after cancel() counts down the full duration again, so each round
                     // gets the whole mytimefortest.
                     CountDownTimer.start();
@@ -464,6 +473,7 @@ public class LevelOne extends AppCompatActivity {
      * "score" extras.
      */
     private void ontestCompleted() {
+        waiting = true;
 
         new Handler().postDelayed(new Runnable() {
 
@@ -474,7 +484,7 @@ public class LevelOne extends AppCompatActivity {
                 intent.putExtra("level", levelnumber);
                 intent.putExtra("score", scoreCount);
                 intent.putExtra("type", "compare");
-                intent.putExtra("classname", "st.info.math.Compare.LevelOne");
+                intent.putExtra("classname", "st.info.math.Boolean.LevelOne");
                 startActivity(intent);
                 finish();
 

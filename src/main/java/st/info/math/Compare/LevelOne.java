@@ -40,6 +40,9 @@ public class LevelOne extends AppCompatActivity {
     String answerHint;
     private final int SPLASH_DISPLAY_LENGTH = 400;
     DatabaseHandler db;
+    // True from an answer, or the end of the run, until the next question is on screen: taps
+    // meanwhile count for nothing.
+    boolean waiting;
     Timescheduler mytimer;
     int mytimefortest ;
     int count = 1, scoreCount = 0;
@@ -89,6 +92,7 @@ public class LevelOne extends AppCompatActivity {
         oneAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (waiting) return;
                 // The match is on exact text, so the labels in getSol and the answerHint strings
                 // must stay identical.
                 if(oneAns.getText().toString().equals(answerHint)){
@@ -106,6 +110,7 @@ public class LevelOne extends AppCompatActivity {
         twoAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (waiting) return;
                 if(twoAns.getText().toString().equals(answerHint)){
                     twoAns.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -120,6 +125,7 @@ public class LevelOne extends AppCompatActivity {
         threeAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (waiting) return;
                 if(threeAns.getText().toString().equals(answerHint)){
                     threeAns.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -325,6 +331,7 @@ public class LevelOne extends AppCompatActivity {
         // instead of drawing a new one.
         if(count <10){
             count += 1;
+            waiting = true;
             CountDownTimer.cancel();
             segmentedProgressBar.reset();
 
@@ -333,6 +340,8 @@ public class LevelOne extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // A screen left within the pause is finished: its timer stays stopped.
+                    if (isFinishing()) return;
                     oneAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     twoAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     threeAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -340,6 +349,7 @@ public class LevelOne extends AppCompatActivity {
                     // pbtop starts at 1 completed segment, so after each increment it matches the
                     // question number being shown.
                     pbtop.incrementCompletedSegments();
+                    waiting = false;
                     CountDownTimer.start();
                 }
             }, SPLASH_DISPLAY_LENGTH);
@@ -376,6 +386,7 @@ public class LevelOne extends AppCompatActivity {
 
     // Opening the result screen
     private void ontestCompleted() {
+        waiting = true;
         // The delay lets the last answer's colour show before the result opens. Result reads
         // "level" and "score".
         new Handler().postDelayed(new Runnable() {

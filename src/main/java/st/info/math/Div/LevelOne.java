@@ -52,6 +52,9 @@ public class LevelOne extends AppCompatActivity {
      */
     int count = 1, scoreCount = 0;
     DatabaseHandler db;
+    // True from an answer, or the end of the run, until the next question is on screen: taps
+    // meanwhile count for nothing.
+    boolean waiting;
 
 
     @Override
@@ -94,6 +97,7 @@ public class LevelOne extends AppCompatActivity {
         oneAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (waiting) return;
                 // Options are shuffled, so the check compares the number shown on the button, not
                 // which button was tapped.
                 if (Integer.parseInt(oneAns.getText().toString()) == answerHint) {
@@ -111,6 +115,7 @@ public class LevelOne extends AppCompatActivity {
         twoAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (waiting) return;
                 if (Integer.parseInt(twoAns.getText().toString()) == answerHint) {
                     twoAns.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -125,6 +130,7 @@ public class LevelOne extends AppCompatActivity {
         threeAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (waiting) return;
                 if (Integer.parseInt(threeAns.getText().toString()) == answerHint) {
                     threeAns.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -457,6 +463,12 @@ public class LevelOne extends AppCompatActivity {
             solutions[1] = solutions[0] + 5;
             solutions[2] = solutions[0] * 2 - 1;
         }
+        // A pattern that repeats a number falls back to the first one, so the three answers differ.
+        if (solutions[1] == correct_sol || solutions[2] == correct_sol
+                || solutions[1] == solutions[2]) {
+            solutions[1] = correct_sol + 1;
+            solutions[2] = correct_sol - 1;
+        }
 
 
         // solution is reused across questions, so it is cleared before the new options are added.
@@ -483,6 +495,7 @@ public class LevelOne extends AppCompatActivity {
 
         if (count < 10) {
             count++;
+            waiting = true;
             // Cancelled before the pause so the old countdown cannot end the test while the answer
             // colour is still shown.
             CountDownTimer.cancel();
@@ -494,11 +507,14 @@ public class LevelOne extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // A screen left within the pause is finished: its timer stays stopped.
+                    if (isFinishing()) return;
                     oneAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     twoAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     threeAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     getRandom();
                     pbtop.incrementCompletedSegments();
+                    waiting = false;
                     CountDownTimer.start();
                 }
             }, SPLASH_DISPLAY_LENGTH);
@@ -534,6 +550,7 @@ public class LevelOne extends AppCompatActivity {
      * next, and "score" for display. Finishing here means back cannot return to a finished test.
      */
     private void ontestCompleted() {
+        waiting = true;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -55,6 +55,9 @@ public class LevelOne extends AppCompatActivity {
      */
     int scoreCount = 0;
     DatabaseHandler db;
+    // True from an answer, or the end of the run, until the next question is on screen: taps
+    // meanwhile count for nothing.
+    boolean waiting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +95,7 @@ public class LevelOne extends AppCompatActivity {
         oneAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (waiting) return;
                 // Button text always comes from an int's toString in getSol, so parsing cannot
                 // fail here; comparing by value means a repeated number on another button also
                 // counts as correct.
@@ -110,6 +114,7 @@ public class LevelOne extends AppCompatActivity {
         twoAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (waiting) return;
                 if (Integer.parseInt(twoAns.getText().toString()) == answerHint) {
                     twoAns.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -124,6 +129,7 @@ public class LevelOne extends AppCompatActivity {
         threeAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (waiting) return;
                 if (Integer.parseInt(threeAns.getText().toString()) == answerHint) {
                     threeAns.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -343,6 +349,11 @@ public class LevelOne extends AppCompatActivity {
             tmp[1] = ans + 5;
             tmp[2] = ans * 2;
         }
+        // A pattern that repeats a number falls back to the first one, so the three answers differ.
+        if (tmp[1] == ans || tmp[2] == ans || tmp[1] == tmp[2]) {
+            tmp[1] = ans + 1;
+            tmp[2] = ans - 1;
+        }
         solution.clear();
         for (int i = 0; i < 3; i++) {
             solution.add(tmp[i]);
@@ -362,6 +373,7 @@ public class LevelOne extends AppCompatActivity {
     private void startNew() {
         if (count < 10) {
             count++;
+            waiting = true;
             // The timer is stopped during the pause, so time cannot run out while the colours are
             // still showing.
             CountDownTimer.cancel();
@@ -370,11 +382,14 @@ public class LevelOne extends AppCompatActivity {
             h.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // A screen left within the pause is finished: its timer stays stopped.
+                    if (isFinishing()) return;
                     oneAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     twoAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     threeAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     getRandom();
                     pbtop.incrementCompletedSegments();
+                    waiting = false;
                     CountDownTimer.start();
                 }
             }, SPLASH_DISPLAY_LENGTH);
@@ -409,6 +424,7 @@ public class LevelOne extends AppCompatActivity {
      * The score sent on is scoreCount, so unanswered questions after a timeout count as wrong.
      */
     private void ontestCompleted() {
+        waiting = true;
         Handler h = new Handler();
         h.postDelayed(new Runnable() {
             @Override
@@ -417,7 +433,7 @@ public class LevelOne extends AppCompatActivity {
                 intent.putExtra("level", levelnumber);
                 intent.putExtra("score", scoreCount);
                 intent.putExtra("type", "mul");
-                intent.putExtra("classname", "st.info.math.Mul.LevelOne");
+                intent.putExtra("classname", "st.info.math.Factorial.LevelOne");
                 startActivity(intent);
                 finish();
             }

@@ -133,6 +133,11 @@ public class Result extends AppCompatActivity {
         homeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A loaded ad goes home through its callback above.
+                if (mInterstitialAd != null) {
+                    mInterstitialAd.show(Result.this);
+                    return;
+                }
                 Intent s = new Intent(Result.this, MainActivity.class);
                 s.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(s);

@@ -557,7 +557,8 @@ public class LevelOne extends AppCompatActivity {
         db.addCorrect();
     }
     private void setWrongScore(){
-        db.addWrong();
+        // A tap after the ninth, before the result opens, is no answer.
+        if (totalClick <= 9) db.addWrong();
     }
     /**
      * The result screen opens after SPLASH_DISPLAY_LENGTH (200 ms). This activity is then

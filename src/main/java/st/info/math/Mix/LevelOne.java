@@ -41,6 +41,9 @@ public class LevelOne extends AppCompatActivity {
     int i = 0;
     int randomQuestion;
     DatabaseHandler db;
+    // True from an answer, or the end of the run, until the next question is on screen: taps
+    // meanwhile count for nothing.
+    boolean waiting;
     CountDownTimer CountDownTimer;
     List<Integer> solution = new ArrayList<>();
     Timescheduler mytimer;
@@ -89,9 +92,8 @@ public class LevelOne extends AppCompatActivity {
         oneAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Options are always integers set by getSol, so parsing succeeds. They are not
-                // deduplicated. For example, an answer of 3 with pattern 7 gives -3+6 = 3, and two
-                // buttons both count as correct.
+                if (waiting) return;
+                // Options are always integers set by getSol, so parsing succeeds.
                 if (Integer.parseInt(oneAns.getText().toString()) == answerHint) {
                     oneAns.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -107,6 +109,7 @@ public class LevelOne extends AppCompatActivity {
         twoAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (waiting) return;
                 if (Integer.parseInt(twoAns.getText().toString()) == answerHint) {
                     twoAns.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -121,6 +124,7 @@ public class LevelOne extends AppCompatActivity {
         threeAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (waiting) return;
                 if (Integer.parseInt(threeAns.getText().toString()) == answerHint) {
                     threeAns.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -358,6 +362,11 @@ public class LevelOne extends AppCompatActivity {
             arr[1]=t;
             arr[2]=tt;
         }
+        // A pattern that repeats a number falls back to the first one, so the three answers differ.
+        if (arr[1] == answer || arr[2] == answer || arr[1] == arr[2]) {
+            arr[1] = answer + 1;
+            arr[2] = answer - 1;
+        }
         solution.clear();
         for (int p = 0; p < 3; p++) {
             solution.add(arr[p]);
@@ -376,6 +385,7 @@ public class LevelOne extends AppCompatActivity {
     private void startNew() {
         if (count < 10){
             count++;
+            waiting = true;
             // The timer is cancelled before the delay so that the previous question's countdown
             // cannot end the quiz during the pause.
             CountDownTimer.cancel();
@@ -384,6 +394,8 @@ public class LevelOne extends AppCompatActivity {
 
                 @Override
                 public void run() {
+                    // A screen left within the pause is finished: its timer stays stopped.
+                    if (isFinishing()) return;
 
                     // This method will be executed once the delay is over
 
@@ -392,6 +404,7 @@ public class LevelOne extends AppCompatActivity {
                     threeAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     getRandom();
                     pbtop.incrementCompletedSegments();
+                    waiting = false;
                     CountDownTimer.start();
 
                 }
@@ -423,6 +436,7 @@ public class LevelOne extends AppCompatActivity {
 
     }
     private void ontestCompleted(){
+        waiting = true;
         // This local value shadows the field with the same 400 ms.
         int SPLASH_DISPLAY_LENGTH = 400;
         new Handler().postDelayed(new Runnable() {

@@ -67,6 +67,9 @@ public class LevelOne extends AppCompatActivity {
      */
     int scoreCount = 0;
     DatabaseHandler db;
+    // True from an answer, or the end of the run, until the next question is on screen: taps
+    // meanwhile count for nothing.
+    boolean waiting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,6 +116,7 @@ public class LevelOne extends AppCompatActivity {
         oneAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (waiting) return;
                 // The button text is parsed back into a number, so the choices must stay plain
                 // integers as getSol sets them.
                 int correctAnswer = Integer.parseInt(oneAns.getText().toString());
@@ -133,6 +137,7 @@ public class LevelOne extends AppCompatActivity {
         twoAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (waiting) return;
                 int correctAnswer = Integer.parseInt(twoAns.getText().toString());
                 if (correctAnswer == answerHint) {
                     twoAns.setBackgroundColor(Color.GREEN);
@@ -150,6 +155,7 @@ public class LevelOne extends AppCompatActivity {
         threeAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (waiting) return;
                 int correctAnswer = Integer.parseInt(threeAns.getText().toString());
                 if (correctAnswer == answerHint) {
                     threeAns.setBackgroundColor(Color.GREEN);
@@ -411,13 +417,18 @@ public class LevelOne extends AppCompatActivity {
 
         }else if (chooser == 11) {
 
-            // A wrong option can equal the answer. With ans 0 this case gives 0, 5, 0, and both
-            // matching buttons count as correct. Case 7 does the same with ans -4.
+            // A wrong option can equal the answer, as with ans 0 here (0, 5, 0) or ans -4 in case
+            // 7; the check below then falls back to case 1.
             selects[0] = ans;
             selects[1] = ans + 5;
             selects[2] = 2 * ans;
 
 
+        }
+        // A pattern that repeats a number falls back to the first one, so the three answers differ.
+        if (selects[1] == ans || selects[2] == ans || selects[1] == selects[2]) {
+            selects[1] = ans + 1;
+            selects[2] = ans - 1;
         }
 
         // Cleared first so solution always holds exactly three entries for get(0) to get(2).
@@ -441,17 +452,21 @@ public class LevelOne extends AppCompatActivity {
     private void startNew() {
         if (count < 10) {
             count = count + 1;
+            waiting = true;
             // Cancelled before the delay so the old question's timer cannot fire ontestCompleted
             // while the next question is pending.
             CountDownTimer.cancel();
             segmentedProgressBar.reset();
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    // A screen left within the pause is finished: its timer stays stopped.
+                    if (isFinishing()) return;
                     oneAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     twoAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     threeAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     getRandom();
                     pbtop.incrementCompletedSegments();
+                    waiting = false;
                     // start() runs again from the full mytimefortest.
                     CountDownTimer.start();
 
@@ -499,6 +514,7 @@ public class LevelOne extends AppCompatActivity {
      * Result in this package reads only "level" and "score".
      */
     private void ontestCompleted() {
+        waiting = true;
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 Intent intent = new Intent(LevelOne.this, Result.class);

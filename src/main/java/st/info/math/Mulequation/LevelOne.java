@@ -55,6 +55,9 @@ public class LevelOne extends AppCompatActivity {
     int  count = 1, scoreCount = 0;
     Intent intentlevel;
     DatabaseHandler db;
+    // True from an answer, or the end of the run, until the next question is on screen: taps
+    // meanwhile count for nothing.
+    boolean waiting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,6 +98,7 @@ public class LevelOne extends AppCompatActivity {
         oneAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (waiting) return;
                 // The text always comes from String.valueOf on an int, so parsing also handles
                 // negatives such as "-14". The check compares values, not buttons, so if two
                 // buttons show the same number, both count as correct.
@@ -114,6 +118,7 @@ public class LevelOne extends AppCompatActivity {
         twoAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (waiting) return;
                 int checkvalue = Integer.parseInt(twoAns.getText().toString());
                 if (checkvalue == answerHint) {
                     twoAns.setBackgroundColor(Color.GREEN);
@@ -130,6 +135,7 @@ public class LevelOne extends AppCompatActivity {
         threeAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (waiting) return;
                 int checkvalue = Integer.parseInt(threeAns.getText().toString());
                 if (checkvalue == answerHint) {
                     threeAns.setBackgroundColor(Color.GREEN);
@@ -360,6 +366,11 @@ public class LevelOne extends AppCompatActivity {
             nums[2] = sol * 2;
 
         }
+        // A pattern that repeats a number falls back to the first one, so the three answers differ.
+        if (nums[1] == sol || nums[2] == sol || nums[1] == nums[2]) {
+            nums[1] = sol + 1;
+            nums[2] = sol - 1;
+        }
 
         solution.clear();
         for (int i = 0; i < 3; i++) {
@@ -380,17 +391,21 @@ public class LevelOne extends AppCompatActivity {
     private void startNew() {
         if (count < 10) {
             count++;
+            waiting = true;
             CountDownTimer.cancel();
             segmentedProgressBar.reset();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // A screen left within the pause is finished: its timer stays stopped.
+                    if (isFinishing()) return;
                     // Clears the green or red feedback from the previous answer.
                     oneAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     twoAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     threeAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     getRandom();
                     pbtop.incrementCompletedSegments();
+                    waiting = false;
                     CountDownTimer.start();
                 }
             }, SPLASH_DISPLAY_LENGTH);
@@ -426,6 +441,7 @@ public class LevelOne extends AppCompatActivity {
      * Result reads the "level" and "score" extras.
      */
     private void ontestCompleted() {
+        waiting = true;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -433,7 +449,7 @@ public class LevelOne extends AppCompatActivity {
                 intent.putExtra("level", levelnumber);
                 intent.putExtra("score", scoreCount);
                 intent.putExtra("type", "mul");
-                intent.putExtra("classname", "st.info.math.Mul.LevelOne");
+                intent.putExtra("classname", "st.info.math.Mulequation.LevelOne");
                 startActivity(intent);
                 finish();
             }

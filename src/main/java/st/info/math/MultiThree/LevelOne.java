@@ -43,6 +43,9 @@ public class LevelOne extends AppCompatActivity {
     int count = 1;
     CountDownTimer CountDownTimer;
     DatabaseHandler db;
+    // True from an answer, or the end of the run, until the next question is on screen: taps
+    // meanwhile count for nothing.
+    boolean waiting;
     int scoreCount = 0;
 
     Timescheduler mytimer;
@@ -97,6 +100,7 @@ public class LevelOne extends AppCompatActivity {
         oneAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (waiting) return;
                 // Button text is always set by getSol from an int, possibly negative, so parsing
                 // succeeds. The check compares values, so any button whose text equals answerHint
                 // scores as correct.
@@ -118,6 +122,7 @@ public class LevelOne extends AppCompatActivity {
         twoAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (waiting) return;
                 int ans = Integer.parseInt(twoAns.getText().toString());
 
                 if (ans == answerHint){
@@ -135,6 +140,7 @@ public class LevelOne extends AppCompatActivity {
         threeAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (waiting) return;
                 int ans = Integer.parseInt(threeAns.getText().toString());
 
                 if (ans == answerHint){
@@ -335,6 +341,11 @@ public class LevelOne extends AppCompatActivity {
         else if (a==11){
             s[0] = ans;s[1] = ans+5;s[2] = ans * 2;
         }
+        // A pattern that repeats a number falls back to the first one, so the three answers differ.
+        if (s[1] == ans || s[2] == ans || s[1] == s[2]) {
+            s[1] = ans + 1;
+            s[2] = ans - 1;
+        }
         // The same list is reused for every question, so it is emptied before the new options are
         // added.
         solution.clear();
@@ -356,6 +367,7 @@ public class LevelOne extends AppCompatActivity {
     private void startNew(){
         if (count < 10) {
             count ++;
+            waiting = true;
             // Cancel before the delay so the old countdown cannot reach onFinish while the answer
             // colour is still on screen.
             CountDownTimer.cancel();
@@ -364,11 +376,14 @@ public class LevelOne extends AppCompatActivity {
             // reset and the next question replaces the text.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    // A screen left within the pause is finished: its timer stays stopped.
+                    if (isFinishing()) return;
                     oneAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     twoAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     threeAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     getRandom();
                     pbtop.incrementCompletedSegments();
+                    waiting = false;
                     // start() runs the countdown again from the full mytimefortest.
                     CountDownTimer.start();
                 }
@@ -405,6 +420,7 @@ public class LevelOne extends AppCompatActivity {
 
 
     private void ontestCompleted(){
+        waiting = true;
         // This is delayed like startNew so the last answer's colour is seen before Result opens.
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -415,7 +431,7 @@ public class LevelOne extends AppCompatActivity {
                 intent.putExtra("level",levelnumber);
                 intent.putExtra("score",scoreCount);
                 intent.putExtra("type","mul");
-                intent.putExtra("classname","st.info.math.Mul.LevelOne");
+                intent.putExtra("classname","st.info.math.MultiThree.LevelOne");
                 startActivity(intent);
                 finish();
             }

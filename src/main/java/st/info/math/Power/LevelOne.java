@@ -41,6 +41,9 @@ public class LevelOne extends AppCompatActivity {
     int index=0;
     int mytimefortest;
     DatabaseHandler db;
+    // True from an answer, or the end of the run, until the next question is on screen: taps
+    // meanwhile count for nothing.
+    boolean waiting;
     List<Integer> solution=new ArrayList<Integer>();
     /**
      * The field shares its name with the class. In a new expression the name still resolves to the
@@ -95,6 +98,7 @@ public class LevelOne extends AppCompatActivity {
         oneAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (waiting) return;
                 // Compared by value, so if two choices show the same number, either one scores as
                 // correct.
                 if (Integer.parseInt(oneAns.getText().toString()) == answerHint) {
@@ -111,6 +115,7 @@ public class LevelOne extends AppCompatActivity {
         twoAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (waiting) return;
                 if (Integer.parseInt(twoAns.getText().toString()) == answerHint) {
                     twoAns.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -125,6 +130,7 @@ public class LevelOne extends AppCompatActivity {
         threeAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (waiting) return;
                 if (Integer.parseInt(threeAns.getText().toString()) == answerHint) {
                     threeAns.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -280,7 +286,7 @@ public class LevelOne extends AppCompatActivity {
     private int getSol(int myanser){
         // Picks one of eleven distractor patterns. Slot 0 always holds the right answer, and the
         // shuffle hides its position. A pattern can repeat the answer: with answer 0, pattern 11
-        // gives 0, 5, 0.
+        // gives 0, 5, 0, and the check below falls back to pattern 1.
         int mycase= new Random().nextInt(11)+1;
         int[] wrongAns=new int[3];
 
@@ -329,6 +335,11 @@ public class LevelOne extends AppCompatActivity {
             wrongAns[1] = (myanser+5);
             wrongAns[2] = (myanser*2);
         }
+        // A pattern that repeats a number falls back to the first one, so the three answers differ.
+        if (wrongAns[1] == myanser || wrongAns[2] == myanser || wrongAns[1] == wrongAns[2]) {
+            wrongAns[1] = myanser + 1;
+            wrongAns[2] = myanser - 1;
+        }
 
         // Cleared first so the list always holds exactly the three current choices.
         solution.clear();
@@ -349,12 +360,15 @@ public class LevelOne extends AppCompatActivity {
     private void startNew(){
         if (count < 10) {
             count++;
+            waiting = true;
             // Stopped before the 400 ms pause so the timer cannot end the run while the answer
             // colour is shown.
             CountDownTimer.cancel();
             segmentedProgressBar.reset();
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    // A screen left within the pause is finished: its timer stays stopped.
+                    if (isFinishing()) return;
                     // reset the answer colours and show the next question
                     oneAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     twoAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -363,6 +377,7 @@ public class LevelOne extends AppCompatActivity {
                     getRandom();
 
                     pbtop.incrementCompletedSegments();
+                    waiting = false;
                     // start() on a cancelled CountDownTimer counts the full time again from now.
                     CountDownTimer.start();
                 }
@@ -404,6 +419,7 @@ public class LevelOne extends AppCompatActivity {
     }
 
     private void ontestCompleted(){
+        waiting = true;
         // The 400 ms delay keeps the last answer colour visible before Result opens.
         new Handler().postDelayed(new Runnable() {
             public void run() {

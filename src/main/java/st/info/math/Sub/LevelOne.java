@@ -54,6 +54,9 @@ public class LevelOne extends AppCompatActivity {
      */
     int count = 1;
     DatabaseHandler db;
+    // True from an answer, or the end of the run, until the next question is on screen: taps
+    // meanwhile count for nothing.
+    boolean waiting;
     int mytimefortest;
     int scoreCount = 0;
 
@@ -100,6 +103,7 @@ public class LevelOne extends AppCompatActivity {
         oneAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (waiting) return;
                 // The button text is always written by getSol from an int, so it parses back. The
                 // match is by value, so if a distractor equals the answer, either button scores.
                 if (Integer.parseInt(oneAns.getText().toString()) == answerHint) {
@@ -116,6 +120,7 @@ public class LevelOne extends AppCompatActivity {
         twoAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (waiting) return;
                 if (Integer.parseInt(twoAns.getText().toString()) == answerHint) {
                     twoAns.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -130,6 +135,7 @@ public class LevelOne extends AppCompatActivity {
         threeAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (waiting) return;
                 if (Integer.parseInt(threeAns.getText().toString()) == answerHint) {
                     threeAns.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -344,6 +350,11 @@ public class LevelOne extends AppCompatActivity {
             options[1] = correctsol + 5;
             options[2] = correctsol * 2;
         }
+        // A pattern that repeats a number falls back to the first one, so the three answers differ.
+        if (options[1] == correctsol || options[2] == correctsol || options[1] == options[2]) {
+            options[1] = correctsol + 1;
+            options[2] = correctsol - 1;
+        }
         // Holds only the current question's three options.
         solution.clear();
         for (int i = 0; i < 3; i++) {
@@ -365,6 +376,7 @@ public class LevelOne extends AppCompatActivity {
     private void startNew() {
         if (count < 10) {
             count += 1;
+            waiting = true;
             // Stopping the timer first keeps onFinish from ending the test during the pause before
             // the next question.
             CountDownTimer.cancel();
@@ -372,11 +384,14 @@ public class LevelOne extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // A screen left within the pause is finished: its timer stays stopped.
+                    if (isFinishing()) return;
                     oneAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     twoAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     threeAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     getRandom();
                     pbtop.incrementCompletedSegments();
+                    waiting = false;
                     // The next question gets a fresh full-length countdown.
                     CountDownTimer.start();
 
@@ -416,6 +431,7 @@ public class LevelOne extends AppCompatActivity {
      * result screen. Finishing keeps Back from returning to a completed test.
      */
     private void ontestCompleted() {
+        waiting = true;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -19,8 +19,8 @@ import st.info.math.R;
 public class Tictac extends AppCompatActivity {
     Button one, two, three, four, five, six, seven, eight, nine, startBtn;
     /**
-     * When true, the next placed mark is "0", otherwise "1". Every placement flips it, so marks
-     * always alternate.
+     * When true, the next placed mark is "0", otherwise "1". Every placement flips it, and each
+     * reply leaves it false, so the player always marks "1".
      */
     boolean user;
     /**
@@ -139,7 +139,7 @@ public class Tictac extends AppCompatActivity {
                 // stops a second click on the same square.
                 one.setEnabled(false);
                 resID[1] = 1;
-                // The system answers inside the same click, so the flag is back to true before the
+                // The system answers inside the same click, so the flag is back to false before the
                 // next player click.
                 secondMove(1);
             }
@@ -361,10 +361,16 @@ public class Tictac extends AppCompatActivity {
 
     /**
      * Replies to the square the player just clicked (value 1..9), unless that mark completed a
-     * line. It only places a mark while tempmove is 1 or 2, but always advances tempmove.
+     * line, which ends the game. It only places a mark while tempmove is 1 or 2, but always
+     * advances tempmove.
      */
     private void secondMove(int value) {
-        if (chechGame()) return;
+        if (chechGame()) {
+            for (Button square : new Button[]{one, two, three, four, five, six, seven, eight, nine}) {
+                square.setEnabled(false);
+            }
+            return;
+        }
         if(tempmove == 1){
             // The player did not take the centre, so the reply is the first free corner in the
             // order 1, 3, 7, 9. For example, opening 1 and player 2 lead to 3.
@@ -498,7 +504,8 @@ public class Tictac extends AppCompatActivity {
             }
         }
         // The counter advances even when nothing was placed. From 3 onward no branch matches, so
-        // later clicks get no reply.
+        // later clicks get no reply, and the next mark is the player's "1" all the same.
+        user = false;
         tempmove++;
         // Shows the new count, e.g. "val is 2" after the first reply.
         Toast.makeText(this, "val is " + tempmove,Toast.LENGTH_LONG).show();
