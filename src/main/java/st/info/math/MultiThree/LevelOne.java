@@ -106,11 +106,11 @@ public class LevelOne extends AppCompatActivity {
                 // scores as correct.
                 int ans = Integer.parseInt(oneAns.getText().toString());
                 if (ans == answerHint){
-                    oneAns.setBackgroundColor(0xFF00FF00);
+                    oneAns.setBackgroundColor(Color.GREEN);
                     setScore();
                 }
                 else {
-                    oneAns.setBackgroundColor(0xFFFF0000);
+                    oneAns.setBackgroundColor(Color.RED);
                     setWrongScore();
 
                 }
@@ -126,11 +126,11 @@ public class LevelOne extends AppCompatActivity {
                 int ans = Integer.parseInt(twoAns.getText().toString());
 
                 if (ans == answerHint){
-                    twoAns.setBackgroundColor(0xFF00FF00);
+                    twoAns.setBackgroundColor(Color.GREEN);
                     setScore();
                 }
                 else {
-                    twoAns.setBackgroundColor(0xFFFF0000);
+                    twoAns.setBackgroundColor(Color.RED);
                     setWrongScore();
                 }
                 startNew();
@@ -144,11 +144,11 @@ public class LevelOne extends AppCompatActivity {
                 int ans = Integer.parseInt(threeAns.getText().toString());
 
                 if (ans == answerHint){
-                    threeAns.setBackgroundColor(0xFF00FF00);
+                    threeAns.setBackgroundColor(Color.GREEN);
                     setScore();
                 }
                 else {
-                    threeAns.setBackgroundColor(0xFFFF0000);
+                    threeAns.setBackgroundColor(Color.RED);
                     setWrongScore();
                 }
                 startNew();

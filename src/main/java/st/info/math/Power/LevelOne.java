@@ -381,7 +381,7 @@ public class LevelOne extends AppCompatActivity {
                     // start() on a cancelled CountDownTimer counts the full time again from now.
                     CountDownTimer.start();
                 }
-            }, 400);
+            }, SPLASH_DISPLAY_LENGTH);
 
 
 
@@ -431,6 +431,6 @@ public class LevelOne extends AppCompatActivity {
                 startActivity(resultActivity);
                 LevelOne.this.finish();
             }
-        }, 400);
+        }, SPLASH_DISPLAY_LENGTH);
     }
 }
