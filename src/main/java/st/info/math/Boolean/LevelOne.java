@@ -203,34 +203,26 @@ public class LevelOne extends AppCompatActivity {
                 // Left operand 0 to 9, right operand 1 to 10.
                 int addOne = rand.nextInt((9 - 0) + 1);
                 int addTwo = rand.nextInt((10 - 1) + 1) + 1;
-                int quesOne = addOne;
-                int quesTwo = addTwo;
-                getsymbol(quesOne, quesTwo);
-                questionTxt.setText("" + quesOne);
-                questionTwoTxt.setText("" + quesTwo);
+                getsymbol(addOne, addTwo);
+                questionTxt.setText("" + addOne);
+                questionTwoTxt.setText("" + addTwo);
                 break;
             case 2:
                 // Left operand -20 to 15, right operand -2 to 20.
                 int addFirst = rand.nextInt((15 - (-20)) + 1) + (-20);
                 int addFirstNum = rand.nextInt((20 - (-2)) + 1) + (-2);
 
-                int firstOne = addFirst;
-                int firstTwo = addFirstNum;
-
-                getsymbol(firstOne, firstTwo);
-                questionTxt.setText("" + firstOne);
-                questionTwoTxt.setText("" + firstTwo);
+                getsymbol(addFirst, addFirstNum);
+                questionTxt.setText("" + addFirst);
+                questionTwoTxt.setText("" + addFirstNum);
                 break;
             case 3:
                 int addFirst1 = rand.nextInt((10 - (-15)) + 1) + (-15);
                 int addFirstNum1 = rand.nextInt((10 - (-15)) + 1) + (-15);
 
-                int firstOne1 = addFirst1;
-                int firstTwo1 = addFirstNum1;
-
-                getsymbol(firstOne1, firstTwo1);
-                questionTxt.setText("" + firstOne1);
-                questionTwoTxt.setText("" + firstTwo1);
+                getsymbol(addFirst1, addFirstNum1);
+                questionTxt.setText("" + addFirst1);
+                questionTwoTxt.setText("" + addFirstNum1);
                 break;
             case 4:
                 // The left side is shown as a sum and compared by its total. For example, -3 and 7
@@ -242,11 +234,10 @@ public class LevelOne extends AppCompatActivity {
                 int addFirst2 = rand.nextInt((49 - 0) + 1) + 1;
 
                 int firstOne11 = addFirstNum11 + addFirst11;
-                int firstTwo11 = addFirst2;
 
-                getsymbol(firstOne11, firstTwo11);
+                getsymbol(firstOne11, addFirst2);
                 questionTxt.setText(addFirstNum11 + "+" + addFirst11);
-                questionTwoTxt.setText("" + firstTwo11);
+                questionTwoTxt.setText("" + addFirst2);
                 break;
             case 5:
                 int addFirst111 = rand.nextInt((39 - 0) + 1) + 0;
@@ -254,11 +245,10 @@ public class LevelOne extends AppCompatActivity {
                 int addFirst22 = rand.nextInt((49 - 0) + 1) + 1;
 
                 int firstOne111 = addFirstNum111 + addFirst111;
-                int firstTwo111 = addFirst22;
 
-                getsymbol(firstOne111, firstTwo111);
+                getsymbol(firstOne111, addFirst22);
                 questionTxt.setText(addFirstNum111 + "+" + addFirst111);
-                questionTwoTxt.setText("" + firstTwo111);
+                questionTwoTxt.setText("" + addFirst22);
                 break;
             case 6:
                 // Shows 30..40 minus 0..4 against 30..40, so the two sides often land close
@@ -268,11 +258,10 @@ public class LevelOne extends AppCompatActivity {
                 int addFirst222 = rand.nextInt((40 - 30) + 1) + 30;
 
                 int firstOne1111 = addFirstNum1111 - addFirst1111;
-                int firstTwo1111 = addFirst222;
 
-                getsymbol(firstOne1111, firstTwo1111);
+                getsymbol(firstOne1111, addFirst222);
                 questionTxt.setText(addFirstNum1111 + "-" + addFirst1111);
-                questionTwoTxt.setText("" + firstTwo1111);
+                questionTwoTxt.setText("" + addFirst222);
                 break;
             case 7:
                 // Both sides lie from -30 to -20. The left side subtracts 0 to 2, so it can reach
@@ -282,11 +271,10 @@ public class LevelOne extends AppCompatActivity {
                 int addFirst2222 = rand.nextInt((-20 - (-30)) + 1) + (-30);
 
                 int firstOne11111 = addFirstNum11111 - addFirst11111;
-                int firstTwo11111 = addFirst2222;
 
-                getsymbol(firstOne11111, firstTwo11111);
+                getsymbol(firstOne11111, addFirst2222);
                 questionTxt.setText(addFirstNum11111 + "-" + addFirst11111);
-                questionTwoTxt.setText("" + firstTwo11111);
+                questionTwoTxt.setText("" + addFirst2222);
                 break;
             case 8:
                 // Each side is a factor from -5 to 5 times 0 to 2. Any zero multiplier makes that
@@ -370,10 +358,9 @@ public class LevelOne extends AppCompatActivity {
                 // Left operand 0 to 24, right operand 1 to 24.
                 int addOne1 = rand.nextInt((24 - 0) + 1);
                 int addTwo2 = rand.nextInt((23 - 0) + 1);
-                int quesOne1 = addOne1;
                 int quesTwo2 = addTwo2 + 1;
-                getsymbol(quesOne1, quesTwo2);
-                questionTxt.setText("" + quesOne1);
+                getsymbol(addOne1, quesTwo2);
+                questionTxt.setText("" + addOne1);
                 questionTwoTxt.setText("" + quesTwo2);
                 break;
 

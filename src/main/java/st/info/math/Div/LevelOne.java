@@ -409,8 +409,7 @@ public class LevelOne extends AppCompatActivity {
      * Fills the three answer buttons with the correct value and two distractors in shuffled order.
      * It returns the correct value unchanged for answerHint.
      */
-    private int getSol(int sol) {
-        int correct_sol = sol;
+    private int getSol(int correct_sol) {
         int[] solutions = new int[3];
         Random random = new Random();
         // The range is 1..11, with one value per branch below, so solutions is always fully set.
@@ -500,7 +499,6 @@ public class LevelOne extends AppCompatActivity {
             // colour is still shown.
             CountDownTimer.cancel();
             segmentedProgressBar.reset();
-            int SPLASH_DISPLAY_LENGTH = 400;
 
             // The green or red answer colour stays for 400 ms. After that the buttons are reset
             // and the next question and its countdown start.

@@ -437,8 +437,6 @@ public class LevelOne extends AppCompatActivity {
     }
     private void ontestCompleted(){
         waiting = true;
-        // This local value shadows the field with the same 400 ms.
-        int SPLASH_DISPLAY_LENGTH = 400;
         new Handler().postDelayed(new Runnable() {
 
             @Override

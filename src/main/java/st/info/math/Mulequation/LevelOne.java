@@ -72,8 +72,7 @@ public class LevelOne extends AppCompatActivity {
 
         boldfont = Typeface.createFromAsset(getAssets(), "fonts/Quicksand-Bold.ttf");
         title.setTypeface(boldfont);
-        String pp = "Multiply" + " ( " + "Level " + levelnumber + " )";
-        title.setText(pp);
+        title.setText("Multiply" + " ( " + "Level " + levelnumber + " )");
         mytimer = new Timescheduler(getApplicationContext());
         mytimefortest = mytimer.getmytime();
         db = new DatabaseHandler(getApplicationContext());

@@ -148,7 +148,7 @@ public class Result extends AppCompatActivity {
         // scores never clear an earlier completion.
         if (myscore == 10) {
             statusTxt.setText("Good Job");
-            levelpref.setlevelcompleted("S" + String.valueOf(levelnumber), true);
+            levelpref.setlevelcompleted("S" + levelnumber, true);
         } else {
             statusTxt.setText("Try Again");
 
