@@ -24,8 +24,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         boldfont = Typeface.createFromAsset(getAssets(), "fonts/Quicksand-Bold.ttf");
         normalfont = Typeface.createFromAsset(getAssets(), "fonts/Ruda-Regular.ttf");
         toolbarTitle.setTypeface(boldfont);
@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void openGame(int buttonId, final Class<?> game) {
-        Button button = (Button) findViewById(buttonId);
+        Button button = findViewById(buttonId);
         button.setTypeface(normalfont);
         button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,19 +48,19 @@ public class AddResult extends AppCompatActivity {
         levelnumber = intent.getIntExtra("level", 1);
         levelpref = new Timescheduler(getApplicationContext());
         //////setup action bar////////
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         boldfont = Typeface.createFromAsset(getAssets(), "fonts/Quicksand-Bold.ttf");
-        nextLL = (LinearLayout) findViewById(R.id.nexellId);
+        nextLL = findViewById(R.id.nexellId);
 
         toolbarTitle.setTypeface(boldfont);
         toolbarTitle.setText("Result");
 
-        statusTxt = (TextView) findViewById(R.id.statusId);
-        scoreTxt = (TextView) findViewById(R.id.scoreId);
-        homeBtn = (ImageButton) findViewById(R.id.homeId);
-        nextBtn = (ImageButton) findViewById(R.id.nextId);
-        playBtn = (ImageButton) findViewById(R.id.playAgainIdId);
+        statusTxt = findViewById(R.id.statusId);
+        scoreTxt = findViewById(R.id.scoreId);
+        homeBtn = findViewById(R.id.homeId);
+        nextBtn = findViewById(R.id.nextId);
+        playBtn = findViewById(R.id.playAgainIdId);
         myscore = intent.getIntExtra("score", 0);
         // The denominator is fixed at 10 because LevelOne asks exactly ten questions per run; for
         // example, 7 correct shows "7/10".

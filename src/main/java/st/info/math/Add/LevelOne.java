@@ -78,8 +78,8 @@ public class LevelOne extends AppCompatActivity {
         levelnumber = intentlevel.getIntExtra("level", 1);
 
         //////setup action bar////////
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         boldfont = Typeface.createFromAsset(getAssets(), "fonts/Quicksand-Bold.ttf");
         toolbarTitle.setTypeface(boldfont);
         toolbarTitle.setText("Add ( Level " + levelnumber + " )");
@@ -91,12 +91,12 @@ public class LevelOne extends AppCompatActivity {
         mytimefortest = mytimer.getmytime();
 
 
-        oneAns = (TextView) findViewById(R.id.solOne);
-        twoAns = (TextView) findViewById(R.id.solTwo);
-        threeAns = (TextView) findViewById(R.id.solThree);
-        questionTxt = (TextView) findViewById(R.id.questionId);
-        segmentedProgressBar = (SegmentedProgressBar) findViewById(R.id.segmented_progressbar);
-        pbtop = (SegmentedProgressBar) findViewById(R.id.segmented_progressbar2);
+        oneAns = findViewById(R.id.solOne);
+        twoAns = findViewById(R.id.solTwo);
+        threeAns = findViewById(R.id.solThree);
+        questionTxt = findViewById(R.id.questionId);
+        segmentedProgressBar = findViewById(R.id.segmented_progressbar);
+        pbtop = findViewById(R.id.segmented_progressbar2);
         // The top bar starts with one segment filled for the first question and gains one per
         // later question.
         pbtop.setCompletedSegments(1);

@@ -69,7 +69,7 @@ public class LevelOne extends AppCompatActivity {
         // Selects the number ranges in getRandom. Values outside 1 to 12 fall through to its
         // default case.
         levelnumber = intentlevel.getIntExtra("level", 1);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         TextView tv = toolbar.findViewById(R.id.toolbar_title);
         boldfont = Typeface.createFromAsset(getAssets(), "fonts/Quicksand-Bold.ttf");
 
@@ -78,13 +78,13 @@ public class LevelOne extends AppCompatActivity {
         mytimer = new Timescheduler(getApplicationContext());
         mytimefortest = mytimer.getmytime();
         db = new DatabaseHandler(getApplicationContext());
-        trueBtn = (Button) findViewById(R.id.solOne);
-        falseBtn = (Button) findViewById(R.id.solTwo);
+        trueBtn = findViewById(R.id.solOne);
+        falseBtn = findViewById(R.id.solTwo);
 
-        questionTxt = (TextView) findViewById(R.id.questiononeId);
-        questionTwoTxt = (TextView) findViewById(R.id.questiontwoId);
-        symbolTxt = (TextView) findViewById(R.id.symbolId);
-        segmentedProgressBar = (SegmentedProgressBar) findViewById(R.id.segmented_progressbar);
+        questionTxt = findViewById(R.id.questiononeId);
+        questionTwoTxt = findViewById(R.id.questiontwoId);
+        symbolTxt = findViewById(R.id.symbolId);
+        segmentedProgressBar = findViewById(R.id.segmented_progressbar);
         pbtop = findViewById(R.id.segmented_progressbar2);
         // The top bar shows the round number. It starts at one filled segment for round 1 and
         // gains one per new round.

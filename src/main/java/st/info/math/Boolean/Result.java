@@ -50,17 +50,17 @@ public class Result extends AppCompatActivity {
         levelnumber = intent.getIntExtra("level", 1);
         levelpref = new Timescheduler(getApplicationContext());
         //Set action bar title
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         TextView tv = toolbar.findViewById(R.id.toolbar_title);
         boldfont = Typeface.createFromAsset(getAssets(), "fonts/Quicksand-Bold.ttf");
         nextLL = findViewById(R.id.nexellId);
         tv.setTypeface(boldfont);
         tv.setText("Result");
-        statusTxt = (TextView) findViewById(R.id.statusId);
-        scoreTxt = (TextView) findViewById(R.id.scoreId);
-        homeBtn = (ImageButton) findViewById(R.id.homeId);
-        nextBtn = (ImageButton) findViewById(R.id.nextId);
-        playBtn = (ImageButton) findViewById(R.id.playAgainIdId);
+        statusTxt = findViewById(R.id.statusId);
+        scoreTxt = findViewById(R.id.scoreId);
+        homeBtn = findViewById(R.id.homeId);
+        nextBtn = findViewById(R.id.nextId);
+        playBtn = findViewById(R.id.playAgainIdId);
         myscore = intent.getIntExtra("score", 0);
         scoreTxt.setText(myscore + "/10");
         scoreTxt.setTypeface(boldfont);

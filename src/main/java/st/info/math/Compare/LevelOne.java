@@ -53,9 +53,9 @@ public class LevelOne extends AppCompatActivity {
         setContentView(R.layout.activity_level_one_compare);
         intentlevel = getIntent();
         levelnumber = intentlevel.getIntExtra("level", 1);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
 
-        TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView mTitle = toolbar.findViewById(R.id.toolbar_title);
         boldfont = Typeface.createFromAsset(getAssets(), "fonts/Quicksand-Bold.ttf");
         mTitle.setTypeface(boldfont);
         mTitle.setText("Compare ( Level " + levelnumber +" )");
@@ -63,15 +63,15 @@ public class LevelOne extends AppCompatActivity {
         // CountDownTimer and playSegment take this value as milliseconds.
         mytimefortest = mytimer.getmytime();
         db = new DatabaseHandler(getApplicationContext());
-        oneAns = (TextView)findViewById(R.id.solOne);
-        twoAns = (TextView)findViewById(R.id.solTwo);
-        threeAns = (TextView)findViewById(R.id.solThree);
+        oneAns = findViewById(R.id.solOne);
+        twoAns = findViewById(R.id.solTwo);
+        threeAns = findViewById(R.id.solThree);
 
 
-        questionTxt = (TextView)findViewById(R.id.questiononeId);
-        questionTwoTxt = (TextView)findViewById(R.id.questiontwoId);
-        segmentedProgressBar = (SegmentedProgressBar)findViewById(R.id.segmented_progressbar);
-        pbtop = (SegmentedProgressBar)findViewById(R.id.segmented_progressbar2);
+        questionTxt = findViewById(R.id.questiononeId);
+        questionTwoTxt = findViewById(R.id.questiontwoId);
+        segmentedProgressBar = findViewById(R.id.segmented_progressbar);
+        pbtop = findViewById(R.id.segmented_progressbar2);
         pbtop.setCompletedSegments(1);
 
         //set fonts

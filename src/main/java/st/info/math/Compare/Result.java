@@ -46,10 +46,10 @@ public class Result extends AppCompatActivity {
         levelnumber = intent.getIntExtra("level",1);
 
         levelpref = new Timescheduler(getApplicationContext());
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView mTitle = toolbar.findViewById(R.id.toolbar_title);
         boldfont = Typeface.createFromAsset(getAssets(), "fonts/Quicksand-Bold.ttf");
-        nextLL = (LinearLayout)findViewById(R.id.nexellId);
+        nextLL = findViewById(R.id.nexellId);
         mTitle.setTypeface(boldfont);
         mTitle.setText("Result");
         statusTxt = findViewById(R.id.statusId);

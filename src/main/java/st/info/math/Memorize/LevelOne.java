@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,7 +71,7 @@ public class LevelOne extends AppCompatActivity {
         // A missing "level" extra plays as level 1.
         levelnumber =  intentlevel.getIntExtra("level",1);
         db = new DatabaseHandler(getApplicationContext());
-        mTitle = (TextView) ((Toolbar) findViewById(R.id.toolbar)).findViewById(R.id.toolbar_title);
+        mTitle = findViewById(R.id.toolbar).findViewById(R.id.toolbar_title);
         boldfont = Typeface.createFromAsset(this.getAssets(), "fonts/Quicksand-Bold.ttf");
         normalfont = Typeface.createFromAsset(this.getAssets(), "fonts/Ruda-Regular.ttf");
         mTitle.setTypeface(boldfont);
@@ -80,17 +79,17 @@ public class LevelOne extends AppCompatActivity {
         resID = new int[20];
         shuffleId = new int[9];
         callRandom();
-        one = (Button) findViewById(R.id.btnOne);
-        two = (Button) findViewById(R.id.btnTwo);
-        three = (Button) findViewById(R.id.btnThree);
-        four = (Button) findViewById(R.id.btnFour);
-        five = (Button) findViewById(R.id.btnFive);
-        six = (Button) findViewById(R.id.btnSix);
-        seven = (Button) findViewById(R.id.btnSeven);
-        eight = (Button) findViewById(R.id.btnEight);
-        nine = (Button) findViewById(R.id.btnNine);
-        testOne = (TextView) findViewById(R.id.btnTest);
-        startBtn = (Button) findViewById(R.id.startBtnId);
+        one = findViewById(R.id.btnOne);
+        two = findViewById(R.id.btnTwo);
+        three = findViewById(R.id.btnThree);
+        four = findViewById(R.id.btnFour);
+        five = findViewById(R.id.btnFive);
+        six = findViewById(R.id.btnSix);
+        seven = findViewById(R.id.btnSeven);
+        eight = findViewById(R.id.btnEight);
+        nine = findViewById(R.id.btnNine);
+        testOne = findViewById(R.id.btnTest);
+        startBtn = findViewById(R.id.startBtnId);
         startBtn.setTypeface(normalfont);
         one.setTypeface(boldfont);
         two.setTypeface(boldfont);

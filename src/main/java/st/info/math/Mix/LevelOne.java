@@ -62,7 +62,7 @@ public class LevelOne extends AppCompatActivity {
         intentlevel = getIntent();
         levelnumber = intentlevel.getIntExtra("level", 1);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         final TextView mTitle = toolbar.findViewById(R.id.toolbar_title);
         boldfont = Typeface.createFromAsset(getAssets(), "fonts/Quicksand-Bold.ttf");
         mTitle.setTypeface(boldfont);

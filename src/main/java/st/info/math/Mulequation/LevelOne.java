@@ -76,12 +76,12 @@ public class LevelOne extends AppCompatActivity {
         mytimer = new Timescheduler(getApplicationContext());
         mytimefortest = mytimer.getmytime();
         db = new DatabaseHandler(getApplicationContext());
-        oneAns = (TextView) findViewById(R.id.solOne);
-        twoAns = (TextView) findViewById(R.id.solTwo);
-        threeAns = (TextView) findViewById(R.id.solThree);
-        questionTxt = (TextView) findViewById(R.id.questionId);
-        segmentedProgressBar = (SegmentedProgressBar) findViewById(R.id.segmented_progressbar);
-        pbtop = (SegmentedProgressBar) findViewById(R.id.segmented_progressbar2);
+        oneAns = findViewById(R.id.solOne);
+        twoAns = findViewById(R.id.solTwo);
+        threeAns = findViewById(R.id.solThree);
+        questionTxt = findViewById(R.id.questionId);
+        segmentedProgressBar = findViewById(R.id.segmented_progressbar);
+        pbtop = findViewById(R.id.segmented_progressbar2);
         // Starts at one because the first question is already on screen. startNew adds a segment
         // for each later question.
         pbtop.setCompletedSegments(1);

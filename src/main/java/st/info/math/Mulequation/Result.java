@@ -49,14 +49,14 @@ public class Result extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView title = toolbar.findViewById(R.id.toolbar_title);
         boldfont = Typeface.createFromAsset(getAssets(), "fonts/Quicksand-Bold.ttf");
-        nextLL=(LinearLayout)findViewById(R.id.nexellId);
+        nextLL=findViewById(R.id.nexellId);
         title.setTypeface(boldfont);
         title.setText("Result");
-        statusTxt=(TextView)findViewById(R.id.statusId);
-        scoreTxt=(TextView)findViewById(R.id.scoreId);
-        homeBtn=(ImageButton)findViewById(R.id.homeId);
-        nextBtn=(ImageButton)findViewById(R.id.nextId);
-        playBtn=(ImageButton)findViewById(R.id.playAgainIdId);
+        statusTxt=findViewById(R.id.statusId);
+        scoreTxt=findViewById(R.id.scoreId);
+        homeBtn=findViewById(R.id.homeId);
+        nextBtn=findViewById(R.id.nextId);
+        playBtn=findViewById(R.id.playAgainIdId);
         myscore=intent.getIntExtra("score",0);
         // The denominator matches the ten questions in a LevelOne round.
         scoreTxt.setText(myscore+"/10");

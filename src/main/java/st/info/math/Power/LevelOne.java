@@ -65,8 +65,8 @@ public class LevelOne extends AppCompatActivity {
         intentlevel=getIntent();
         // Levels with no case in getRandom fall back to the level 1 question.
         levelnumber=intentlevel.getIntExtra("level",1);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView mTitle = (TextView) mToolbar.findViewById(R.id.toolbar_title);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
+        TextView mTitle = mToolbar.findViewById(R.id.toolbar_title);
         boldfont = Typeface.createFromAsset(getAssets(), "fonts/Quicksand-Bold.ttf");
         mTitle.setTypeface(boldfont);
         mTitle.setText("Power Of ( Level "+ levelnumber+" )");
@@ -76,12 +76,12 @@ public class LevelOne extends AppCompatActivity {
         mytimefortest=mytimer.getmytime();
         db=new DatabaseHandler(getApplicationContext());
 
-        oneAns=(TextView)findViewById(R.id.solOne);
-        twoAns=(TextView)findViewById(R.id.solTwo);
-        threeAns=(TextView)findViewById(R.id.solThree);
-        questionTxt=(TextView)findViewById(R.id.questionId);
-        segmentedProgressBar = (SegmentedProgressBar) findViewById(R.id.segmented_progressbar);
-        pbtop = (SegmentedProgressBar) findViewById(R.id.segmented_progressbar2);
+        oneAns=findViewById(R.id.solOne);
+        twoAns=findViewById(R.id.solTwo);
+        threeAns=findViewById(R.id.solThree);
+        questionTxt=findViewById(R.id.questionId);
+        segmentedProgressBar = findViewById(R.id.segmented_progressbar);
+        pbtop = findViewById(R.id.segmented_progressbar2);
         // One segment is done at the start, matching count's starting value of 1.
         pbtop.setCompletedSegments(1);
         normalfont = Typeface.createFromAsset(getAssets(), "fonts/Ruda-Regular.ttf");

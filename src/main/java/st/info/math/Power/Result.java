@@ -51,18 +51,18 @@ public class Result extends AppCompatActivity {
         levelnumber=intent.getIntExtra("level",1);
         levelpref=new Timescheduler(getApplicationContext());
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView mTitle = (TextView) mToolbar.findViewById(R.id.toolbar_title);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
+        TextView mTitle = mToolbar.findViewById(R.id.toolbar_title);
         boldfont = Typeface.createFromAsset(getAssets(), "fonts/Quicksand-Bold.ttf");
-        nextLL=(LinearLayout)findViewById(R.id.nexellId);
+        nextLL=findViewById(R.id.nexellId);
         mTitle.setTypeface(boldfont);
         mTitle.setText("Result");
 
-        statusTxt=(TextView)findViewById(R.id.statusId);
-        scoreTxt=(TextView)findViewById(R.id.scoreId);
-        homeBtn=(ImageButton)findViewById(R.id.homeId);
-        nextBtn=(ImageButton)findViewById(R.id.nextId);
-        playBtn=(ImageButton)findViewById(R.id.playAgainIdId);
+        statusTxt=findViewById(R.id.statusId);
+        scoreTxt=findViewById(R.id.scoreId);
+        homeBtn=findViewById(R.id.homeId);
+        nextBtn=findViewById(R.id.nextId);
+        playBtn=findViewById(R.id.playAgainIdId);
 
         myscore=intent.getIntExtra("score",0);//score
 

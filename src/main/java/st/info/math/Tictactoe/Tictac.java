@@ -53,17 +53,17 @@ public class Tictac extends AppCompatActivity {
         boldfont = Typeface.createFromAsset(getAssets(), "fonts/Quicksand-Bold.ttf");
         normalfont = Typeface.createFromAsset(getAssets(), "fonts/Ruda-Regular.ttf");
 
-        one =  (Button) findViewById(R.id.btnOne);
-        two =  (Button) findViewById(R.id.btnTwo);
-        three =  (Button) findViewById(R.id.btnThree);
-        four =  (Button) findViewById(R.id.btnFour);
-        five =  (Button) findViewById(R.id.btnFive);
-        six =  (Button) findViewById(R.id.btnSix);
-        seven =  (Button) findViewById(R.id.btnSeven);
-        eight =  (Button) findViewById(R.id.btnEight);
-        nine =  (Button) findViewById(R.id.btnNine);
+        one =  findViewById(R.id.btnOne);
+        two =  findViewById(R.id.btnTwo);
+        three =  findViewById(R.id.btnThree);
+        four =  findViewById(R.id.btnFour);
+        five =  findViewById(R.id.btnFive);
+        six =  findViewById(R.id.btnSix);
+        seven =  findViewById(R.id.btnSeven);
+        eight =  findViewById(R.id.btnEight);
+        nine =  findViewById(R.id.btnNine);
 
-        startBtn = (Button) findViewById(R.id.startBtnId);
+        startBtn = findViewById(R.id.startBtnId);
 
         startBtn.setTypeface(normalfont);
 
