@@ -38,7 +38,7 @@ public class LevelOne extends AppCompatActivity {
     // True from an answer, or the end of the run, until the next question is on screen: taps
     // meanwhile count for nothing.
     boolean waiting;
-    CountDownTimer CountDownTimer;
+    CountDownTimer countDownTimer;
 
     Typeface normalfont, boldfont;
     Intent intentlevel;
@@ -165,7 +165,7 @@ public class LevelOne extends AppCompatActivity {
         pbtop.setFillColor(getResources().getColor(R.color.colorAccent));
         // One timer serves all ten questions, and startNew cancels and restarts it. If it runs
         // out, the whole run ends, not just the current question.
-        CountDownTimer = new CountDownTimer( mytimefortest, 1000/*Time Interval*/) {
+        countDownTimer = new CountDownTimer( mytimefortest, 1000/*Time Interval*/) {
             public void onTick(long diff) {
                 segmentedProgressBar.playSegment(mytimefortest);
             }
@@ -384,7 +384,7 @@ public class LevelOne extends AppCompatActivity {
             waiting = true;
             // The running timer is stopped first so its onFinish cannot end the run during the 400
             // ms pause.
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             new Handler().postDelayed(new Runnable(){
                 public void run(){
@@ -398,14 +398,14 @@ public class LevelOne extends AppCompatActivity {
                     waiting = false;
                     // Restarting the same CountDownTimer gives the new question the full time
                     // again.
-                    CountDownTimer.start();
+                    countDownTimer.start();
                 }
             }, SPLASH_DISPLAY_LENGTH);
 
         }else {
             // Cancelled before ontestCompleted so the timer's onFinish does not request the result
             // screen a second time.
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             ontestCompleted();
         }
@@ -416,7 +416,7 @@ public class LevelOne extends AppCompatActivity {
         super.onPause();
         // Leaving the screen ends the run: the timer is stopped and the activity finished, so a
         // paused run cannot be resumed.
-        CountDownTimer.cancel();
+        countDownTimer.cancel();
         finish();
     }
     private void setScore(){

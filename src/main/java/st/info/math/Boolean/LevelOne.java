@@ -53,7 +53,7 @@ public class LevelOne extends AppCompatActivity {
     Timescheduler mytimer;
     int mytimefortest;
     SegmentedProgressBar pbtop;
-    CountDownTimer CountDownTimer;
+    CountDownTimer countDownTimer;
     DatabaseHandler db;
     // True from an answer, or the end of the run, until the next question is on screen: taps
     // meanwhile count for nothing.
@@ -154,7 +154,7 @@ public class LevelOne extends AppCompatActivity {
 
         // A single timer covers the whole run. It counts down mytimefortest milliseconds and ticks
         // once per second.
-        CountDownTimer = new CountDownTimer(mytimefortest, 1000) {
+        countDownTimer = new CountDownTimer(mytimefortest, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -402,7 +402,7 @@ public class LevelOne extends AppCompatActivity {
             waiting = true;
             // Cancelled here and restarted only after the delay, so the 400 ms pause does not use
             // up the next round's time.
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             new Handler().postDelayed(new Runnable() {
 
@@ -420,14 +420,14 @@ public class LevelOne extends AppCompatActivity {
                     waiting = false;
                     // start() after cancel() counts down the full duration again, so each round
                     // gets the whole mytimefortest.
-                    CountDownTimer.start();
+                    countDownTimer.start();
 
                 }
             }, SPLASH_DISPLAY_LENGTH);
         } else {
             // Cancelled first so onFinish cannot also call ontestCompleted and open Result a
             // second time.
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             ontestCompleted();
         }
@@ -438,7 +438,7 @@ public class LevelOne extends AppCompatActivity {
         super.onPause();
         // Leaving the screen discards the run. Cancelling keeps onFinish from opening Result after
         // this activity has finished.
-        CountDownTimer.cancel();
+        countDownTimer.cancel();
         finish();
     }
 

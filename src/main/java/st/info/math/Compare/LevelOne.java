@@ -34,7 +34,7 @@ public class LevelOne extends AppCompatActivity {
     int levelnumber;
     int i=0;SegmentedProgressBar segmentedProgressBar,pbtop;
     Typeface boldfont, normalfont;
-    CountDownTimer CountDownTimer;
+    CountDownTimer countDownTimer;
     List<String> solution = new ArrayList<>();
     Intent intentlevel;
     String answerHint;
@@ -146,7 +146,7 @@ public class LevelOne extends AppCompatActivity {
         // The timer runs for the whole question time and ticks each second. startNew cancels and
         // restarts it for every question, so it acts as a per-question limit. If it runs out, the
         // whole run ends with the score so far.
-        CountDownTimer = new CountDownTimer(mytimefortest, 1000){
+        countDownTimer = new CountDownTimer(mytimefortest, 1000){
             public void onTick(long millisUntilFinished) {
                 // animate the time bar over the whole test time
                 segmentedProgressBar.playSegment(mytimefortest);
@@ -332,7 +332,7 @@ public class LevelOne extends AppCompatActivity {
         if(count <10){
             count += 1;
             waiting = true;
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
 
             // The 400 ms wait keeps the green or red feedback visible before the colours reset and
@@ -350,12 +350,12 @@ public class LevelOne extends AppCompatActivity {
                     // question number being shown.
                     pbtop.incrementCompletedSegments();
                     waiting = false;
-                    CountDownTimer.start();
+                    countDownTimer.start();
                 }
             }, SPLASH_DISPLAY_LENGTH);
         }
         else{
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             ontestCompleted();
         }
@@ -366,7 +366,7 @@ public class LevelOne extends AppCompatActivity {
         super.onPause();
         // Leaving the screen abandons the run. Cancelling the timer stops onFinish from opening
         // the result, and finish() means a return starts nothing half-done.
-        CountDownTimer.cancel();
+        countDownTimer.cancel();
         finish();
     }
     /**

@@ -33,7 +33,7 @@ import st.info.math.Timescheduler;
 public class LevelOne extends AppCompatActivity {
     SegmentedProgressBar segmentedProgressBar, pbtop;
     TextView oneAns, twoAns, threeAns;
-    CountDownTimer CountDownTimer;
+    CountDownTimer countDownTimer;
     /**
      * answerHint holds the correct quotient of the current question. The answer buttons are
      * compared against it by value.
@@ -150,7 +150,7 @@ public class LevelOne extends AppCompatActivity {
 
         // Per-question countdown of mytimefortest milliseconds with 1-second ticks. startNew
         // cancels and restarts it for each question. If it finishes first, the test ends at once.
-        CountDownTimer = new CountDownTimer(mytimefortest, 1000) {
+        countDownTimer = new CountDownTimer(mytimefortest, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 segmentedProgressBar.playSegment(mytimefortest);
@@ -497,7 +497,7 @@ public class LevelOne extends AppCompatActivity {
             waiting = true;
             // Cancelled before the pause so the old countdown cannot end the test while the answer
             // colour is still shown.
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
 
             // The green or red answer colour stays for 400 ms. After that the buttons are reset
@@ -513,13 +513,13 @@ public class LevelOne extends AppCompatActivity {
                     getRandom();
                     pbtop.incrementCompletedSegments();
                     waiting = false;
-                    CountDownTimer.start();
+                    countDownTimer.start();
                 }
             }, SPLASH_DISPLAY_LENGTH);
 
         } else {
             // The tenth answer has been given: stop the countdown and go to the result screen.
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             ontestCompleted();
         }
@@ -530,7 +530,7 @@ public class LevelOne extends AppCompatActivity {
         super.onPause();
         // Leaving the screen abandons the test. Cancelling keeps onFinish from opening Result
         // after the activity is gone.
-        CountDownTimer.cancel();
+        countDownTimer.cancel();
         finish();
     }
 

@@ -34,7 +34,7 @@ public class LevelOne extends AppCompatActivity {
     Intent intentlevel;
     TextView oneAns, twoAns, threeAns, questionTxt;
     SegmentedProgressBar segmentedProgressBar, pbtop;
-    CountDownTimer CountDownTimer;
+    CountDownTimer countDownTimer;
     int mytimefortest, answerHint;
     Timescheduler mytimer;
     Typeface normalfont, boldfont;
@@ -147,7 +147,7 @@ public class LevelOne extends AppCompatActivity {
         // The duration is in milliseconds. onFinish ends the whole test rather than skipping the
         // question, and startNew restarts this same timer from its full duration for each
         // question.
-        CountDownTimer = new CountDownTimer(mytimefortest, 1000) {
+        countDownTimer = new CountDownTimer(mytimefortest, 1000) {
             @Override
             public void onTick(long l) {
                 segmentedProgressBar.playSegment(mytimefortest);
@@ -376,7 +376,7 @@ public class LevelOne extends AppCompatActivity {
             waiting = true;
             // The timer is stopped during the pause, so time cannot run out while the colours are
             // still showing.
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             Handler h = new Handler();
             h.postDelayed(new Runnable() {
@@ -390,13 +390,13 @@ public class LevelOne extends AppCompatActivity {
                     getRandom();
                     pbtop.incrementCompletedSegments();
                     waiting = false;
-                    CountDownTimer.start();
+                    countDownTimer.start();
                 }
             }, SPLASH_DISPLAY_LENGTH);
 
         } else {
 
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             ontestCompleted();
         }
@@ -408,7 +408,7 @@ public class LevelOne extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // Leaving the screen ends the attempt; the activity is finished rather than resumed.
-        CountDownTimer.cancel();
+        countDownTimer.cancel();
         finish();
 
     }

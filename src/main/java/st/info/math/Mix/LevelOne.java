@@ -44,7 +44,7 @@ public class LevelOne extends AppCompatActivity {
     // True from an answer, or the end of the run, until the next question is on screen: taps
     // meanwhile count for nothing.
     boolean waiting;
-    CountDownTimer CountDownTimer;
+    CountDownTimer countDownTimer;
     List<Integer> solution = new ArrayList<>();
     Timescheduler mytimer;
     SegmentedProgressBar segmentedProgressBar, pbtop;
@@ -143,7 +143,7 @@ public class LevelOne extends AppCompatActivity {
         pbtop.setFillColor(getResources().getColor(R.color.colorAccent));
         // The same timer object is restarted for every question. If it runs out on any question,
         // the whole quiz ends with the current score.
-        CountDownTimer = new CountDownTimer(mytimefortest, 1000) {
+        countDownTimer = new CountDownTimer(mytimefortest, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 segmentedProgressBar.playSegment(mytimefortest);
@@ -388,7 +388,7 @@ public class LevelOne extends AppCompatActivity {
             waiting = true;
             // The timer is cancelled before the delay so that the previous question's countdown
             // cannot end the quiz during the pause.
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             new Handler().postDelayed(new Runnable() {
 
@@ -405,13 +405,13 @@ public class LevelOne extends AppCompatActivity {
                     getRandom();
                     pbtop.incrementCompletedSegments();
                     waiting = false;
-                    CountDownTimer.start();
+                    countDownTimer.start();
 
                 }
             }, SPLASH_DISPLAY_LENGTH);
 
         } else {
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             ontestCompleted();
         }
@@ -423,7 +423,7 @@ public class LevelOne extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        CountDownTimer.cancel();
+        countDownTimer.cancel();
         finish();
     }
     private void setScore(){

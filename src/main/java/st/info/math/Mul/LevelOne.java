@@ -52,7 +52,7 @@ public class LevelOne extends AppCompatActivity {
     int mytimefortest;
     Timescheduler mytimer;
 
-    CountDownTimer CountDownTimer;
+    CountDownTimer countDownTimer;
     /**
      * In milliseconds. The tapped button's colour stays visible this long before the next question
      * or the Result screen.
@@ -179,7 +179,7 @@ public class LevelOne extends AppCompatActivity {
 
         // One timer covers one question: it runs for mytimefortest ms and ticks every 1000 ms.
         // startNew cancels it and starts it again for each question.
-        CountDownTimer = new CountDownTimer(mytimefortest, 1000) {
+        countDownTimer = new CountDownTimer(mytimefortest, 1000) {
             public void onTick(long millisUntilFinished) {
                 segmentedProgressBar.playSegment(mytimefortest);
             }
@@ -455,7 +455,7 @@ public class LevelOne extends AppCompatActivity {
             waiting = true;
             // Cancelled before the delay so the old question's timer cannot fire ontestCompleted
             // while the next question is pending.
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             new Handler().postDelayed(new Runnable() {
                 public void run() {
@@ -468,14 +468,14 @@ public class LevelOne extends AppCompatActivity {
                     pbtop.incrementCompletedSegments();
                     waiting = false;
                     // start() runs again from the full mytimefortest.
-                    CountDownTimer.start();
+                    countDownTimer.start();
 
                 }
             }, SPLASH_DISPLAY_LENGTH);
 
         } else {
             // Cancelled here too, so onFinish cannot call ontestCompleted a second time.
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             ontestCompleted();
 
@@ -489,7 +489,7 @@ public class LevelOne extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        CountDownTimer.cancel();
+        countDownTimer.cancel();
         finish();
 
     }

@@ -32,7 +32,7 @@ import st.info.math.Timescheduler;
  */
 public class LevelOne extends AppCompatActivity {
     SegmentedProgressBar segmentedProgressBar, pbtop;
-    CountDownTimer CountDownTimer;
+    CountDownTimer countDownTimer;
     Typeface boldfont, normalfont;
     TextView oneAns, twoAns, threeAns, questionTxt;
     int mytimefortest, answerHint;
@@ -156,7 +156,7 @@ public class LevelOne extends AppCompatActivity {
 
         // The same timer object is restarted for each question in startNew, so every question gets
         // the full mytimefortest milliseconds.
-        CountDownTimer = new CountDownTimer(mytimefortest, 1000) {
+        countDownTimer = new CountDownTimer(mytimefortest, 1000) {
             public void onTick(long millisUntilFinished) {
                 segmentedProgressBar.playSegment(mytimefortest);
             }
@@ -391,7 +391,7 @@ public class LevelOne extends AppCompatActivity {
         if (count < 10) {
             count++;
             waiting = true;
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -405,12 +405,12 @@ public class LevelOne extends AppCompatActivity {
                     getRandom();
                     pbtop.incrementCompletedSegments();
                     waiting = false;
-                    CountDownTimer.start();
+                    countDownTimer.start();
                 }
             }, SPLASH_DISPLAY_LENGTH);
         } else {
 
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             ontestCompleted();
         }
@@ -421,7 +421,7 @@ public class LevelOne extends AppCompatActivity {
         super.onPause();
         // Leaving the screen discards the round. Cancelling stops the timer from opening Result
         // after the finish.
-        CountDownTimer.cancel();
+        countDownTimer.cancel();
         finish();
     }
 

@@ -41,7 +41,7 @@ public class LevelOne extends AppCompatActivity {
     List<Integer> solution = new ArrayList<>();
     private final int SPLASH_DISPLAY_LENGTH = 400;
     int count = 1;
-    CountDownTimer CountDownTimer;
+    CountDownTimer countDownTimer;
     DatabaseHandler db;
     // True from an answer, or the end of the run, until the next question is on screen: taps
     // meanwhile count for nothing.
@@ -163,7 +163,7 @@ public class LevelOne extends AppCompatActivity {
 
         // The timer limits a single question and is restarted at full length for each one. If it
         // runs out, the whole test ends with the current score, not just that question.
-        CountDownTimer = new CountDownTimer(mytimefortest, 1000) {
+        countDownTimer = new CountDownTimer(mytimefortest, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // This fills the segment over mytimefortest milliseconds and is called again on
@@ -370,7 +370,7 @@ public class LevelOne extends AppCompatActivity {
             waiting = true;
             // Cancel before the delay so the old countdown cannot reach onFinish while the answer
             // colour is still on screen.
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             // The 400 ms delay keeps the green or red feedback visible before the colours are
             // reset and the next question replaces the text.
@@ -385,12 +385,12 @@ public class LevelOne extends AppCompatActivity {
                     pbtop.incrementCompletedSegments();
                     waiting = false;
                     // start() runs the countdown again from the full mytimefortest.
-                    CountDownTimer.start();
+                    countDownTimer.start();
                 }
             }, SPLASH_DISPLAY_LENGTH);
 
         } else {
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             ontestCompleted();
         }
@@ -402,7 +402,7 @@ public class LevelOne extends AppCompatActivity {
         super.onPause();
         // Leaving the screen ends the attempt: the timer stops and the activity closes, so the
         // test is never resumed.
-        CountDownTimer.cancel();
+        countDownTimer.cancel();
         finish();
     }
 

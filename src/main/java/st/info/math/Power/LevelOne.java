@@ -45,11 +45,7 @@ public class LevelOne extends AppCompatActivity {
     // meanwhile count for nothing.
     boolean waiting;
     List<Integer> solution=new ArrayList<Integer>();
-    /**
-     * The field shares its name with the class. In a new expression the name still resolves to the
-     * type, so the construction below compiles.
-     */
-    CountDownTimer CountDownTimer;
+    CountDownTimer countDownTimer;
     private final int SPLASH_DISPLAY_LENGTH = 400;
     /**
      * Starts at 1 because onCreate already shows the first question. startNew moves on while count
@@ -152,7 +148,7 @@ public class LevelOne extends AppCompatActivity {
 
         // The time applies per question because startNew restarts the timer. If it runs out, the
         // whole run ends with the score so far.
-        CountDownTimer = new CountDownTimer(mytimefortest, 1000) {
+        countDownTimer = new CountDownTimer(mytimefortest, 1000) {
 
             @Override
             public void onTick(long l) {
@@ -363,7 +359,7 @@ public class LevelOne extends AppCompatActivity {
             waiting = true;
             // Stopped before the 400 ms pause so the timer cannot end the run while the answer
             // colour is shown.
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             new Handler().postDelayed(new Runnable() {
                 public void run() {
@@ -379,7 +375,7 @@ public class LevelOne extends AppCompatActivity {
                     pbtop.incrementCompletedSegments();
                     waiting = false;
                     // start() on a cancelled CountDownTimer counts the full time again from now.
-                    CountDownTimer.start();
+                    countDownTimer.start();
                 }
             }, SPLASH_DISPLAY_LENGTH);
 
@@ -387,7 +383,7 @@ public class LevelOne extends AppCompatActivity {
 
         } else {
             // Cancelled here as well so onFinish cannot call ontestCompleted a second time.
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             ontestCompleted();
         }
@@ -396,7 +392,7 @@ public class LevelOne extends AppCompatActivity {
     protected void onPause() {
         // Leaving the screen abandons the run: the timer stops and the activity closes.
         super.onPause();
-        CountDownTimer.cancel();
+        countDownTimer.cancel();
         finish();
     }
 

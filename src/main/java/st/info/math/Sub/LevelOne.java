@@ -42,7 +42,7 @@ public class LevelOne extends AppCompatActivity {
     Timescheduler mytimer;
     SegmentedProgressBar pbtop;
     SegmentedProgressBar segmentedProgressBar;
-    CountDownTimer CountDownTimer;
+    CountDownTimer countDownTimer;
     /**
      * Delay in milliseconds that keeps the green or red highlight visible before the next question
      * or the result screen appears.
@@ -155,7 +155,7 @@ public class LevelOne extends AppCompatActivity {
         // Runs mytimefortest milliseconds and ticks every second. onFinish ends the entire test,
         // not only the current question. startNew cancels this timer and calls start() again,
         // which restarts it at the full duration.
-        CountDownTimer = new CountDownTimer(mytimefortest, 1000) {
+        countDownTimer = new CountDownTimer(mytimefortest, 1000) {
             @Override
             public void onTick(long l) {
                 // The lower bar has a single segment, animated over the same duration as the
@@ -379,7 +379,7 @@ public class LevelOne extends AppCompatActivity {
             waiting = true;
             // Stopping the timer first keeps onFinish from ending the test during the pause before
             // the next question.
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -393,13 +393,13 @@ public class LevelOne extends AppCompatActivity {
                     pbtop.incrementCompletedSegments();
                     waiting = false;
                     // The next question gets a fresh full-length countdown.
-                    CountDownTimer.start();
+                    countDownTimer.start();
 
                 }
             }, SPLASH_DISPLAY_LENGTH);
         } else {
             // Cancelled so onFinish cannot trigger a second ontestCompleted after this one.
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
 
             ontestCompleted();
@@ -411,7 +411,7 @@ public class LevelOne extends AppCompatActivity {
         super.onPause();
         // Leaving the screen abandons the test. Cancelling keeps the timer from opening Result
         // once this activity has finished.
-        CountDownTimer.cancel();
+        countDownTimer.cancel();
         finish();
     }
 
