@@ -184,13 +184,13 @@ public class LevelOne extends AppCompatActivity {
      */
     private void getRandom() {
         int firstNumber;
-        Random answerTerms = new Random();
+        Random random = new Random();
         switch (levelnumber) {
             case 1:
                 // Divisor 1..6 and quotient 0..4. For example, 4 and 3 give "12 ÷ 4" with answer
                 // 3.
-                firstNumber = answerTerms.nextInt(6) + 1;
-                int newFirstnumber = answerTerms.nextInt(5);
+                firstNumber = random.nextInt(6) + 1;
+                int newFirstnumber = random.nextInt(5);
                 int final_ans = firstNumber * newFirstnumber;
                 // The division is exact, so this recovers newFirstnumber.
                 answerHint = getSol((final_ans / firstNumber));
@@ -202,13 +202,13 @@ public class LevelOne extends AppCompatActivity {
             case 2:
                 // Divisor -3..6, quotient 0..9. A zero draw is replaced by 1..20 so the question
                 // never divides by zero.
-                firstNumber = answerTerms.nextInt(10) - 3;
+                firstNumber = random.nextInt(10) - 3;
                 if (firstNumber == 0) {
-                    firstNumber = answerTerms.nextInt(20) + 1;
+                    firstNumber = random.nextInt(20) + 1;
                 }
-                int newFirstnumber2 = answerTerms.nextInt(10);
+                int newFirstnumber2 = random.nextInt(10);
                 int final_ans2 = firstNumber * newFirstnumber2;
-                int s = answerTerms.nextInt(5);
+                int s = random.nextInt(5);
                 if (s == 1) {
                     // This flips the answer's sign too: "-12 ÷ 4" has answer -3. A negative
                     // divisor alone also gives a negative answer: "15 ÷ -3" is -5.
@@ -222,13 +222,13 @@ public class LevelOne extends AppCompatActivity {
                 break;
             case 3:
                 // Divisor -4..9 (zero replaced as above), quotient 0..9.
-                firstNumber = answerTerms.nextInt(14) - 4;
+                firstNumber = random.nextInt(14) - 4;
                 if (firstNumber == 0) {
-                    firstNumber = answerTerms.nextInt(20) + 1;
+                    firstNumber = random.nextInt(20) + 1;
                 }
-                int newFirstnumber3 = answerTerms.nextInt(10);
+                int newFirstnumber3 = random.nextInt(10);
                 int final_ans3 = firstNumber * newFirstnumber3;
-                int s3 = answerTerms.nextInt(5);
+                int s3 = random.nextInt(5);
                 if (s3 == 1) {
                     final_ans3 = -final_ans3;
                 }
@@ -240,13 +240,13 @@ public class LevelOne extends AppCompatActivity {
                 break;
             case 4:
                 // Divisor -8..13, quotient 0..16.
-                firstNumber = answerTerms.nextInt(22) - 8;
+                firstNumber = random.nextInt(22) - 8;
                 if (firstNumber == 0) {
-                    firstNumber = answerTerms.nextInt(20) + 1;
+                    firstNumber = random.nextInt(20) + 1;
                 }
-                int newFirstnumber4 = answerTerms.nextInt(17);
+                int newFirstnumber4 = random.nextInt(17);
                 int final_ans4 = firstNumber * newFirstnumber4;
-                int s4 = answerTerms.nextInt(5);
+                int s4 = random.nextInt(5);
                 if (s4 == 1) {
                     final_ans4 = -final_ans4;
                 }
@@ -257,13 +257,13 @@ public class LevelOne extends AppCompatActivity {
                 break;
             case 5:
                 // Divisor -12..12, quotient 0..11.
-                firstNumber = answerTerms.nextInt(25) - 12;
+                firstNumber = random.nextInt(25) - 12;
                 if (firstNumber == 0) {
-                    firstNumber = answerTerms.nextInt(20) + 1;
+                    firstNumber = random.nextInt(20) + 1;
                 }
-                int newFirstnumber5 = answerTerms.nextInt(12);
+                int newFirstnumber5 = random.nextInt(12);
                 int final_ans5 = firstNumber * newFirstnumber5;
-                int s5 = answerTerms.nextInt(5);
+                int s5 = random.nextInt(5);
                 if (s5 == 1) {
                     final_ans5 = -final_ans5;
                 }
@@ -274,13 +274,13 @@ public class LevelOne extends AppCompatActivity {
                 break;
             case 6:
                 // Divisor -6..15, quotient 0..9.
-                firstNumber = answerTerms.nextInt(22) - 6;
+                firstNumber = random.nextInt(22) - 6;
                 if (firstNumber == 0) {
-                    firstNumber = answerTerms.nextInt(20) + 1;
+                    firstNumber = random.nextInt(20) + 1;
                 }
-                int newFirstnumber6 = answerTerms.nextInt(10);
+                int newFirstnumber6 = random.nextInt(10);
                 int final_ans6 = firstNumber * newFirstnumber6;
-                int s6 = answerTerms.nextInt(5);
+                int s6 = random.nextInt(5);
                 if (s6 == 1) {
                     final_ans6 = -final_ans6;
                 }
@@ -291,13 +291,13 @@ public class LevelOne extends AppCompatActivity {
                 break;
             case 7:
                 // Divisor -15..15, quotient 0..5.
-                firstNumber = answerTerms.nextInt(31) - 15;
+                firstNumber = random.nextInt(31) - 15;
                 if (firstNumber == 0) {
-                    firstNumber = answerTerms.nextInt(20) + 1;
+                    firstNumber = random.nextInt(20) + 1;
                 }
-                int newFirstnumber7 = answerTerms.nextInt(6);
+                int newFirstnumber7 = random.nextInt(6);
                 int final_ans7 = firstNumber * newFirstnumber7;
-                int s7 = answerTerms.nextInt(5);
+                int s7 = random.nextInt(5);
                 if (s7 == 1) {
                     final_ans7 = -final_ans7;
                 }
@@ -308,13 +308,13 @@ public class LevelOne extends AppCompatActivity {
                 break;
             case 8:
                 // Divisor -17..16, quotient 0..6.
-                firstNumber = answerTerms.nextInt(34) - 17;
+                firstNumber = random.nextInt(34) - 17;
                 if (firstNumber == 0) {
-                    firstNumber = answerTerms.nextInt(20) + 1;
+                    firstNumber = random.nextInt(20) + 1;
                 }
-                int newFirstnumber8 = answerTerms.nextInt(7);
+                int newFirstnumber8 = random.nextInt(7);
                 int final_ans8 = firstNumber * newFirstnumber8;
-                int s8 = answerTerms.nextInt(5);
+                int s8 = random.nextInt(5);
                 if (s8 == 1) {
                     final_ans8 = -final_ans8;
                 }
@@ -325,13 +325,13 @@ public class LevelOne extends AppCompatActivity {
                 break;
             case 9:
                 // Divisor -25..17, quotient 0..7.
-                firstNumber = answerTerms.nextInt(43) - 25;
+                firstNumber = random.nextInt(43) - 25;
                 if (firstNumber == 0) {
-                    firstNumber = answerTerms.nextInt(20) + 1;
+                    firstNumber = random.nextInt(20) + 1;
                 }
-                int newFirstnumber9 = answerTerms.nextInt(8);
+                int newFirstnumber9 = random.nextInt(8);
                 int final_ans9 = firstNumber * newFirstnumber9;
-                int s9 = answerTerms.nextInt(5);
+                int s9 = random.nextInt(5);
                 if (s9 == 1) {
                     final_ans9 = -final_ans9;
                 }
@@ -342,13 +342,13 @@ public class LevelOne extends AppCompatActivity {
                 break;
             case 10:
                 // Divisor -27..18, quotient 0..16.
-                firstNumber = answerTerms.nextInt(46) - 27;
+                firstNumber = random.nextInt(46) - 27;
                 if (firstNumber == 0) {
-                    firstNumber = answerTerms.nextInt(20) + 1;
+                    firstNumber = random.nextInt(20) + 1;
                 }
-                int newFirstnumber10 = answerTerms.nextInt(17);
+                int newFirstnumber10 = random.nextInt(17);
                 int final_ans10 = firstNumber * newFirstnumber10;
-                int s10 = answerTerms.nextInt(5);
+                int s10 = random.nextInt(5);
                 if (s10 == 1) {
                     final_ans10 = -final_ans10;
                 }
@@ -359,13 +359,13 @@ public class LevelOne extends AppCompatActivity {
                 break;
             case 11:
                 // Divisor -26..26, quotient 0..9.
-                firstNumber = answerTerms.nextInt(53) - 26;
+                firstNumber = random.nextInt(53) - 26;
                 if (firstNumber == 0) {
-                    firstNumber = answerTerms.nextInt(20) + 1;
+                    firstNumber = random.nextInt(20) + 1;
                 }
-                int newFirstnumber11 = answerTerms.nextInt(10);
+                int newFirstnumber11 = random.nextInt(10);
                 int final_ans11 = firstNumber * newFirstnumber11;
-                int s11 = answerTerms.nextInt(5);
+                int s11 = random.nextInt(5);
                 if (s11 == 1) {
                     final_ans11 = -final_ans11;
                 }
@@ -376,13 +376,13 @@ public class LevelOne extends AppCompatActivity {
                 break;
             case 12:
                 // Divisor -35..28, quotient 0..24.
-                firstNumber = answerTerms.nextInt(64) - 35;
+                firstNumber = random.nextInt(64) - 35;
                 if (firstNumber == 0) {
-                    firstNumber = answerTerms.nextInt(20) + 1;
+                    firstNumber = random.nextInt(20) + 1;
                 }
-                int newFirstnumber12 = answerTerms.nextInt(25);
+                int newFirstnumber12 = random.nextInt(25);
                 int final_ans12 = firstNumber * newFirstnumber12;
-                int s12 = answerTerms.nextInt(5);
+                int s12 = random.nextInt(5);
                 if (s12 == 1) {
                     final_ans12 = -final_ans12;
                 }
@@ -393,8 +393,8 @@ public class LevelOne extends AppCompatActivity {
                 break;
             default:
                 // Levels outside 1..12: divisor 1..10 and quotient 0..9, never negative.
-                firstNumber = answerTerms.nextInt(10) + 1;
-                int newFirstNumber = answerTerms.nextInt(10);
+                firstNumber = random.nextInt(10) + 1;
+                int newFirstNumber = random.nextInt(10);
                 int final_ans15 = firstNumber * newFirstNumber;
                 answerHint = getSol((final_ans15 / firstNumber));
 

@@ -26,7 +26,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private static final String KEY_ID = "id";
     private static final String KEY_SCORE = "correctscore";
     private static final String KEY_SCORE_WRONG = "wrongscore";
-    private static final String KEY_COMEENT = "status";
+    private static final String KEY_STATUS = "status";
 
     public DatabaseHandler(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -37,14 +37,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // id is INTEGER PRIMARY KEY, so SQLite assigns it on insert and callers supply only the
         // status column.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_SCORE+ "("
-                + KEY_ID + " INTEGER PRIMARY KEY," + KEY_COMEENT + " TEXT"+ ")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        String CREATE_SCORE_TABLE = "CREATE TABLE " + TABLE_SCORE+ "("
+                + KEY_ID + " INTEGER PRIMARY KEY," + KEY_STATUS + " TEXT"+ ")";
+        db.execSQL(CREATE_SCORE_TABLE);
 
 
-        String CREATE_CONTACTS_TABLE2 = "CREATE TABLE " + TABLE_SCORE_WRONG+ "("
-                + KEY_ID + " INTEGER PRIMARY KEY," + KEY_COMEENT + " TEXT"+ ")";
-        db.execSQL(CREATE_CONTACTS_TABLE2);
+        String CREATE_SCORE_WRONG_TABLE = "CREATE TABLE " + TABLE_SCORE_WRONG+ "("
+                + KEY_ID + " INTEGER PRIMARY KEY," + KEY_STATUS + " TEXT"+ ")";
+        db.execSQL(CREATE_SCORE_WRONG_TABLE);
     }
 
     // Upgrading database
@@ -55,7 +55,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // Each call opens and closes its own connection, so calls do not depend on one another.
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(KEY_COMEENT, "ok");
+        values.put(KEY_STATUS, "ok");
         // Inserting Row
         db.insert(TABLE_SCORE, null, values);
         db.close(); // Closing database connection
@@ -63,7 +63,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public void addWrong() {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(KEY_COMEENT, "ok");
+        values.put(KEY_STATUS, "ok");
         // Inserting Row
         db.insert(TABLE_SCORE_WRONG, null, values);
         db.close(); // Closing database connection

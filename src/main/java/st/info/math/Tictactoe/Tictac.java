@@ -106,7 +106,7 @@ public class Tictac extends AppCompatActivity {
                 eight.setEnabled(true);
                 nine.setEnabled(true);
 
-                // Old marks are cleared because chechGame reads the button text.
+                // Old marks are cleared because checkGame reads the button text.
                 one.setText("");
                 two.setText("");
                 three.setText("");
@@ -287,7 +287,7 @@ public class Tictac extends AppCompatActivity {
      * columns and two diagonals. Lines of "0" are tested first, so if both marks had a line,
      * "System won" is reported. Returns true and shows a toast only when a line is found.
      */
-    private boolean chechGame(){
+    private boolean checkGame(){
 
         if((one.getText().toString().equals("0")&&two.getText().toString().equals("0")&&three.getText().toString().equals("0"))||(one.getText().toString().equals("0")&&four.getText().toString().equals("0")&&seven.getText().toString().equals("0"))||(one.getText().toString().equals("0")&&five.getText().toString().equals("0")&&nine.getText().toString().equals("0"))||(two.getText().toString().equals("0")&&five.getText().toString().equals("0")&&eight.getText().toString().equals("0"))||(three.getText().toString().equals("0")&&six.getText().toString().equals("0")&&nine.getText().toString().equals("0"))||(three.getText().toString().equals("0")&&five.getText().toString().equals("0")&&seven.getText().toString().equals("0"))||(four.getText().toString().equals("0")&&five.getText().toString().equals("0")&&six.getText().toString().equals("0"))||(seven.getText().toString().equals("0")&&eight.getText().toString().equals("0")&&nine.getText().toString().equals("0"))){
 
@@ -365,7 +365,7 @@ public class Tictac extends AppCompatActivity {
      * advances tempmove.
      */
     private void secondMove(int value) {
-        if (chechGame()) {
+        if (checkGame()) {
             for (Button square : new Button[]{one, two, three, four, five, six, seven, eight, nine}) {
                 square.setEnabled(false);
             }
